@@ -1,0 +1,7 @@
+/* Stand-in for the Bukkit API of Minecraft 1.8: only what the 4AC plug-in and the stand-in server call. */
+package org.bukkit.event;
+
+/** Handlers run in this order. */
+public enum EventPriority {
+    NORMAL, HIGHEST
+}

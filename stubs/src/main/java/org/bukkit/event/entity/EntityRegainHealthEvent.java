@@ -1,0 +1,10 @@
+/* Stand-in for the Bukkit API of Minecraft 1.8: only what the 4AC plug-in and the stand-in server call. */
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityRegainHealthEvent extends EntityEvent {
+    public EntityRegainHealthEvent(Entity entity) {
+        super(entity);
+    }
+}
