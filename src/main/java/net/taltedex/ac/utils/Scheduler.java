@@ -3,22 +3,22 @@ package net.taltedex.ac.utils;
 import java.util.Map;
 import java.util.UUID;
 
+import net.taltedex.ac.Main;
 import net.taltedex.ac.Values;
 import net.taltedex.ac.internal.objects.Flags;
 import net.taltedex.ac.internal.objects.MCACPlayer;
-import net.taltedex.mcac.BukkitPlugin;
 
 import org.bukkit.Bukkit;
 
 public class Scheduler {
 
-	public static void startupScheduler(BukkitPlugin main) {
+	public static void startupScheduler(Main main) {
 		violationTask(main);
 		moreMovementsTask(main);
 		liquidReentriesScheduler(main);
 	}
 
-	private static void liquidReentriesScheduler(BukkitPlugin main) {
+	private static void liquidReentriesScheduler(Main main) {
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(main, () -> {
 			for (Map.Entry<UUID, MCACPlayer> entry : Values.playerObjectMap.entrySet()) {
 				entry.getValue().setLiquidReentriesPerSecond(0);
@@ -26,7 +26,7 @@ public class Scheduler {
 		}, 0, 20);
 	}
 
-	private static void violationTask(BukkitPlugin main) {
+	private static void violationTask(Main main) {
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(main, () -> {
 			for (Map.Entry<UUID, MCACPlayer> entry : Values.playerObjectMap.entrySet()) {
 				entry.getValue().getPunisher().setFlags(new Flags());
@@ -34,7 +34,7 @@ public class Scheduler {
 		}, 0, 1200);
 	}
 
-	private static void moreMovementsTask(BukkitPlugin main) {
+	private static void moreMovementsTask(Main main) {
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(main, () -> {
 			for (Map.Entry<UUID, MCACPlayer> entry : Values.playerObjectMap.entrySet()) {
 				double[] count = entry.getValue().getMoveEventCount();

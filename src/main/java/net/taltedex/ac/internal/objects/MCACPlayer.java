@@ -293,7 +293,7 @@ public class MCACPlayer {
      * and a negative one is above the head. Each Y offset adds 9 blocks: the centre and the eight
      * neighbours at the given horizontal offset. For example, {0, -1, -2} gives 27 blocks.
      */
-    public List<Block> getBlocksInProximity(double horizontalOffset, double[] offsetsToCheck) {
+    public List<Block> getBlocksInProximity(double horizontalOffset, double... offsetsToCheck) {
         // The cache is only used when it holds all 27 blocks and exactly three offsets are asked
         // for. It was built with a horizontal offset of 1 and is returned whatever
         // horizontalOffset is passed.
