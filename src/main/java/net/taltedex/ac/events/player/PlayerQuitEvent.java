@@ -17,8 +17,9 @@ public class PlayerQuitEvent implements org.bukkit.event.Listener {
         Values.playerObjectMap.remove(e.getPlayer().getUniqueId());
         System.out.println("[4AC] Unregistered player: " + e.getPlayer().getDisplayName());
 
-        // Below three players is the exact inverse of the join rule of more than two.
-        if(e.getPlayer().getServer().getOnlinePlayers().size() < 3){
+        // Below three players is the exact inverse of the join rule of more than two. The leaving
+        // player is still online during this event, so it is not counted.
+        if(e.getPlayer().getServer().getOnlinePlayers().size() - 1 < 3){
             Config.debugPunishment = Punisher.Punishment.NONE;
         }
     }

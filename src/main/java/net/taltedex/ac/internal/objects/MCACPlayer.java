@@ -182,11 +182,11 @@ public class MCACPlayer {
     }
 
     /**
-     * All handlers other than the move update return null until a move event has set the player.
-     * Callers must expect null.
+     * All handlers other than the move update do nothing until a move event has set the player, and
+     * return this object, so the listeners always store a usable entry.
      */
     public MCACPlayer update(PlayerDeathEvent e) {
-        if (player == null) return null;
+        if (player == null) return this;
         lastTimeTeleported = 0;
         // Death resets the jump baseline to the death position and drops the motion history, so
         // the respawn is not judged against old motion.
@@ -197,7 +197,7 @@ public class MCACPlayer {
     }
 
     public MCACPlayer update(PlayerTeleportEvent e) {
-        if (player == null) return null;
+        if (player == null) return this;
         PlayerTeleportEvent.TeleportCause cause = e.getCause();
         // Only these causes reset the ground state and the jump baseline. Other causes leave them
         // as they are.
@@ -213,7 +213,7 @@ public class MCACPlayer {
     }
 
     public MCACPlayer update(EntityDamageByEntityEvent e) {
-        if (player == null) return null;
+        if (player == null) return this;
         if (doChecks) Reach.check(this, e);
         return this;
     }
@@ -223,7 +223,7 @@ public class MCACPlayer {
      * or Player.
      */
     public MCACPlayer update2(EntityDamageByEntityEvent e) {
-        if (player == null) return null;
+        if (player == null) return this;
         EntityType damageType = e.getDamager().getType();
         if (damageType.equals(EntityType.ENDER_DRAGON)) boostedByTNT = true;
         if (damageType.equals(EntityType.WITHER_SKULL)) boostedByTNT = true;
@@ -247,13 +247,13 @@ public class MCACPlayer {
     }
 
     public MCACPlayer update(BlockBreakEvent e) {
-        if (player == null) return null;
+        if (player == null) return this;
         lastBlockBroken = 0;
         return this;
     }
 
     public MCACPlayer update(BlockPlaceEvent e) {
-        if (player == null) return null;
+        if (player == null) return this;
         // Only cancelled placements against a non-air block mark the timer.
         if (e.isCancelled() && e.getBlockAgainst() != null && e.getBlockAgainst().getType() != Material.AIR) {
             lastTimeBlockPlaceCanceled = 0;
@@ -265,7 +265,7 @@ public class MCACPlayer {
     }
 
     public MCACPlayer update(EntityDamageEvent e) {
-        if (player == null) return null;
+        if (player == null) return this;
         // These checks run even while doChecks is false.
         InvalidActions.checkDamageInAir(this, e);
         InvalidActions.checkSelfDamage(this, e);
@@ -279,7 +279,7 @@ public class MCACPlayer {
     }
 
     public MCACPlayer update(PlayerVelocityEvent e) {
-        if (player == null) return null;
+        if (player == null) return this;
         // Velocity caused by damage on this same move is already covered by the damage timer, so
         // it is not recorded again.
         if (lastTimeDamaged == 0) return this;
