@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -27,7 +28,7 @@ final class Game {
     static final String MARK = "cmd console credits";
     static Path folder;
 
-    /** Each of the lines is a line or a list of lines. */
+    /** Each of the lines is a line or a list of such. */
     static String play(Object... lines) throws IOException, InterruptedException {
         return playWith(null, lines);
     }
@@ -39,11 +40,7 @@ final class Game {
             Files.createDirectories(dir.resolve("plugins/4AC"));
             Files.write(dir.resolve("plugins/4AC/config.yml"), config.getBytes(StandardCharsets.UTF_8));
         }
-        StringBuilder text = new StringBuilder();
-        for (Object line : lines) {
-            for (Object l : line instanceof List ? (List<?>) line : Collections.singletonList(line)) text.append(l).append('\n');
-        }
-        Path in = Files.write(dir.resolve("in.txt"), text.toString().getBytes(StandardCharsets.UTF_8));
+        Path in = Files.write(dir.resolve("in.txt"), text(Arrays.asList(lines)).getBytes(StandardCharsets.UTF_8));
         File out = dir.resolve("out.txt").toFile();
         String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
         String classPath = String.join(File.pathSeparator, codeSource(Console.class), codeSource(Yaml.class), codeSource(Main.class));
@@ -51,7 +48,16 @@ final class Game {
                 property("javax.net.ssl.trustStorePassword"), "-cp", classPath, "standin.Console"))
                 .directory(dir.toFile()).redirectInput(in.toFile()).redirectErrorStream(true).redirectOutput(out)
                 .start().waitFor();
-        return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+        String output = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+        if (output.contains("Unknown line")) throw new IllegalArgumentException(output);
+        return output;
+    }
+
+    private static String text(Object lines) {
+        if (!(lines instanceof List)) return lines + "\n";
+        StringBuilder text = new StringBuilder();
+        for (Object line : (List<?>) lines) text.append(text(line));
+        return text.toString();
     }
 
     /** The default config.yml with one key, named by its last part, set to false. */
@@ -68,8 +74,30 @@ final class Game {
         return output.split("\\[CONSOLE\\]");
     }
 
-    static List<String> repeat(int times, String line) {
+    static List<Object> repeat(int times, Object line) {
         return Collections.nCopies(times, line);
+    }
+
+    /** Alice's moves from x y, by dx dy each, a tick after each, at z 0.5. */
+    static List<String> moves(double x, double y, double dx, double dy, int moves) {
+        List<String> lines = new ArrayList<>();
+        for (int i = 1; i <= moves; i++) {
+            lines.add("move Alice " + (x + i * dx) + " " + (y + i * dy) + " 0.5");
+            lines.add("tick");
+        }
+        return lines;
+    }
+
+    /** A jump of Alice's from the floor at x, as the client makes it, moving dx a move, and the landing. */
+    static List<String> jump(double x, double dx) {
+        List<String> lines = new ArrayList<>();
+        double y = 64;
+        for (double motion = 0.41999998688697815; y + motion > 64; motion = (motion - 0.08) * 0.9800000190734863) {
+            y += motion;
+            lines.addAll(moves(x += dx, y, 0, 0, 1));
+        }
+        lines.addAll(moves(x + dx, 64, 0, 0, 1));
+        return lines;
     }
 
     static int count(String output, String text) {

@@ -7,11 +7,16 @@ import org.bukkit.Location;
 
 public class Entity {
     private final EntityType type;
-    private final UUID uniqueId = UUID.randomUUID();
+    private final UUID uniqueId;
     public Location location;
 
     public Entity(EntityType type, Location location) {
+        this(type, UUID.randomUUID(), location);
+    }
+
+    protected Entity(EntityType type, UUID uniqueId, Location location) {
         this.type = type;
+        this.uniqueId = uniqueId;
         this.location = location;
     }
 

@@ -1,9 +1,11 @@
 /* Stand-in for the Bukkit API of Minecraft 1.8: only what the 4AC plug-in and the stand-in server call. */
 package org.bukkit.entity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
@@ -37,7 +39,8 @@ public class Player extends Entity implements CommandSender {
     public int teleports;
 
     public Player(Server server, String name, boolean op, Location location) {
-        super(EntityType.PLAYER, location);
+        // the same name always has the same id, as on a server in offline mode
+        super(EntityType.PLAYER, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), location);
         this.server = server;
         this.name = name;
         this.op = op;
