@@ -19,8 +19,8 @@ import org.yaml.snakeyaml.Yaml;
 import standin.Console;
 
 /**
- * Starts the stand-in server with the plug-in in a JVM of its own, in a new folder, types the
- * lines into it and returns all it printed.
+ * Starts the stand-in server with the plug-in in a JVM of its own, in a new folder under
+ * target/runs, types the lines into it and returns all it printed.
  */
 final class Game {
     static final String FLOOR = "fill -30 63 -30 30 63 30 STONE";
@@ -35,7 +35,7 @@ final class Game {
 
     /** Writes the plug-in's config.yml first, when one is given. */
     static String playWith(String config, Object... lines) throws IOException, InterruptedException {
-        Path dir = folder = Files.createTempDirectory("4ac");
+        Path dir = folder = Files.createTempDirectory(Files.createDirectories(Paths.get("target/runs")), "run");
         if (config != null) {
             Files.createDirectories(dir.resolve("plugins/4AC"));
             Files.write(dir.resolve("plugins/4AC/config.yml"), config.getBytes(StandardCharsets.UTF_8));

@@ -32,10 +32,6 @@ public class JavaPlugin {
         return server;
     }
 
-    public File getDataFolder() {
-        return dataFolder;
-    }
-
     public PluginCommand getCommand(String name) {
         return server.getPluginCommand(name);
     }
