@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
+import org.bukkit.BanList;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -60,93 +61,93 @@ public class Console {
         }
     }
 
-    private void run(String[] a) {
-        switch (a[0]) {
+    private void run(String[] words) {
+        switch (words[0]) {
             case "fill":
-                for (int x = Math.min(i(a[1]), i(a[4])); x <= Math.max(i(a[1]), i(a[4])); x++)
-                    for (int y = Math.min(i(a[2]), i(a[5])); y <= Math.max(i(a[2]), i(a[5])); y++)
-                        for (int z = Math.min(i(a[3]), i(a[6])); z <= Math.max(i(a[3]), i(a[6])); z++) {
+                for (int x = Math.min(toInt(words[1]), toInt(words[4])); x <= Math.max(toInt(words[1]), toInt(words[4])); x++)
+                    for (int y = Math.min(toInt(words[2]), toInt(words[5])); y <= Math.max(toInt(words[2]), toInt(words[5])); y++)
+                        for (int z = Math.min(toInt(words[3]), toInt(words[6])); z <= Math.max(toInt(words[3]), toInt(words[6])); z++) {
                             Block block = world.getBlockAt(x, y, z);
-                            block.setType(Material.valueOf(a[7]));
-                            block.setData(a.length > 8 ? Byte.parseByte(a[8]) : 0);
+                            block.setType(Material.valueOf(words[7]));
+                            block.setData(words.length > 8 ? Byte.parseByte(words[8]) : 0);
                         }
                 break;
             case "join":
-                if (server.getBanList(null).isBanned(a[1])) {
-                    System.out.println("[" + a[1] + "] refused: banned");
-                } else if (find(a[1]) == null) {
-                    server.join(new Player(server, a[1], a.length > 2 && a[2].equals("op"), new Location(world, 0.5, 64, 0.5)));
+                if (server.getBanList(BanList.Type.NAME).isBanned(words[1])) {
+                    System.out.println("[" + words[1] + "] refused: banned");
+                } else if (find(words[1]) == null) {
+                    server.join(new Player(server, words[1], words.length > 2 && words[2].equals("op"), new Location(world, 0.5, 64, 0.5)));
                 }
                 break;
             case "quit":
-                server.quit(player(a[1]));
+                server.quit(player(words[1]));
                 break;
             case "move":
-                move(player(a[1]), location(a, 2), a.length > 5 ? a[5].equals("ground") : null);
+                move(player(words[1]), location(words, 2), words.length > 5 ? words[5].equals("ground") : null);
                 break;
             case "tick":
-                for (int n = a.length > 1 ? i(a[1]) : 1; n > 0; n--) {
+                for (int n = words.length > 1 ? toInt(words[1]) : 1; n > 0; n--) {
                     server.getScheduler().tick();
                     for (Player p : server.getOnlinePlayers()) p.noDamageTicks = Math.max(0, p.noDamageTicks - 1);
                 }
                 break;
             case "cmd":
-                CommandSender sender = a[1].equals("console") ? message -> System.out.println("[CONSOLE] " + message) : player(a[1]);
-                PluginCommand command = server.getPluginCommand(a[2]);
-                if (command == null) System.out.println("Unknown command: " + a[2]);
-                else command.execute(sender, a[2], Arrays.copyOfRange(a, 3, a.length));
+                CommandSender sender = words[1].equals("console") ? message -> System.out.println("[CONSOLE] " + message) : player(words[1]);
+                PluginCommand command = server.getPluginCommand(words[2]);
+                if (command == null) System.out.println("Unknown command: " + words[2]);
+                else command.execute(sender, words[2], Arrays.copyOfRange(words, 3, words.length));
                 break;
             case "attack":
-                damage(new EntityDamageByEntityEvent(player(a[1]), player(a[2]), DamageCause.ENTITY_ATTACK));
+                damage(new EntityDamageByEntityEvent(player(words[1]), player(words[2]), DamageCause.ENTITY_ATTACK));
                 break;
             case "shoot":
-                Player target = player(a[1]);
-                damage(new EntityDamageByEntityEvent(new Arrow(target.getLocation(), a.length > 2 ? i(a[2]) : 0), target, DamageCause.PROJECTILE));
+                Player target = player(words[1]);
+                damage(new EntityDamageByEntityEvent(new Arrow(target.getLocation(), words.length > 2 ? toInt(words[2]) : 0), target, DamageCause.PROJECTILE));
                 break;
             case "damage":
-                damage(new EntityDamageEvent(player(a[1]), DamageCause.valueOf(a[2])));
+                damage(new EntityDamageEvent(player(words[1]), DamageCause.valueOf(words[2])));
                 break;
             case "place":
-                Block placed = block(a, 2);
-                if (!call(new BlockPlaceEvent(placed, block(a, 6), player(a[1]))).isCancelled()) placed.setType(Material.valueOf(a[5]));
+                Block placed = block(words, 2);
+                if (!call(new BlockPlaceEvent(placed, block(words, 6), player(words[1]))).isCancelled()) placed.setType(Material.valueOf(words[5]));
                 break;
             case "break":
-                Block broken = block(a, 2);
-                if (!call(new BlockBreakEvent(broken, player(a[1]))).isCancelled()) broken.setType(Material.AIR);
+                Block broken = block(words, 2);
+                if (!call(new BlockBreakEvent(broken, player(words[1]))).isCancelled()) broken.setType(Material.AIR);
                 break;
             case "teleport":
-                player(a[1]).teleport(location(a, 2), a.length > 5 ? TeleportCause.valueOf(a[5]) : TeleportCause.PLUGIN);
+                player(words[1]).teleport(location(words, 2), words.length > 5 ? TeleportCause.valueOf(words[5]) : TeleportCause.PLUGIN);
                 break;
             case "velocity":
-                call(new PlayerVelocityEvent(player(a[1])));
+                call(new PlayerVelocityEvent(player(words[1])));
                 break;
             case "death":
-                call(new PlayerDeathEvent(player(a[1])));
+                call(new PlayerDeathEvent(player(words[1])));
                 break;
             case "regen":
-                call(new EntityRegainHealthEvent(player(a[1])));
+                call(new EntityRegainHealthEvent(player(words[1])));
                 break;
             case "piston":
                 List<Block> pushed = new ArrayList<>();
-                for (int k = 4; k + 2 < a.length; k += 3) pushed.add(block(a, k));
-                call(new BlockPistonExtendEvent(block(a, 1), pushed));
+                for (int k = 4; k + 2 < words.length; k += 3) pushed.add(block(words, k));
+                call(new BlockPistonExtendEvent(block(words, 1), pushed));
                 break;
             case "fallingblock":
-                call(new EntityChangeBlockEvent(new Entity(EntityType.FALLING_BLOCK, location(a, 1)), block(a, 1)));
+                call(new EntityChangeBlockEvent(new Entity(EntityType.FALLING_BLOCK, location(words, 1)), block(words, 1)));
                 break;
             case "effect":
-                Player affected = player(a[1]);
-                affected.effects.removeIf(effect -> effect.getType().name().equals(a[2]));
-                affected.effects.add(new PotionEffect(PotionEffectType.valueOf(a[2]), i(a[3])));
+                Player affected = player(words[1]);
+                affected.effects.removeIf(effect -> effect.getType().name().equals(words[2]));
+                affected.effects.add(new PotionEffect(PotionEffectType.valueOf(words[2]), toInt(words[3])));
                 break;
             case "state":
-                state(player(a[1]), a[2], a[3].equals("on"));
+                state(player(words[1]), words[2], words[3].equals("on"));
                 break;
             case "item":
-                item(player(a[1]), a);
+                item(player(words[1]), words);
                 break;
             default:
-                System.out.println("Unknown line: " + String.join(" ", a));
+                System.out.println("Unknown line: " + String.join(" ", words));
         }
     }
 
@@ -182,16 +183,16 @@ public class Console {
     }
 
     /** An item with attributes carries them as an unnamed tag, which the meta shows as internal data. */
-    private void item(Player player, String[] a) {
+    private void item(Player player, String[] words) {
         ItemStack item = new ItemStack();
-        if (a[2].equals("attributes")) {
+        if (words[2].equals("attributes")) {
             String tag = "{AttributeModifiers:[{AttributeName:\"generic.movementSpeed\",Name:\"generic.movementSpeed\",Amount:1.0d,Operation:0,UUIDLeast:1L,UUIDMost:1L}]}";
             item.setItemMeta(new ItemMeta(null, Base64.getEncoder().encodeToString(tag.getBytes(StandardCharsets.UTF_8))));
             player.inventory.items[Arrays.asList(player.inventory.items).indexOf(null)] = item;
             return;
         }
-        item.addUnsafeEnchantment(Enchantment.valueOf(a[3]), i(a[4]));
-        if (a[2].equals("boots")) player.inventory.boots = item;
+        item.addUnsafeEnchantment(Enchantment.valueOf(words[3]), toInt(words[4]));
+        if (words[2].equals("boots")) player.inventory.boots = item;
         else player.inventory.items[0] = item;
     }
 
@@ -211,15 +212,15 @@ public class Console {
         return player;
     }
 
-    private Location location(String[] a, int k) {
-        return new Location(world, Double.parseDouble(a[k]), Double.parseDouble(a[k + 1]), Double.parseDouble(a[k + 2]));
+    private Location location(String[] words, int k) {
+        return new Location(world, Double.parseDouble(words[k]), Double.parseDouble(words[k + 1]), Double.parseDouble(words[k + 2]));
     }
 
-    private Block block(String[] a, int k) {
-        return world.getBlockAt(i(a[k]), i(a[k + 1]), i(a[k + 2]));
+    private Block block(String[] words, int k) {
+        return world.getBlockAt(toInt(words[k]), toInt(words[k + 1]), toInt(words[k + 2]));
     }
 
-    private static int i(String s) {
+    private static int toInt(String s) {
         return Integer.parseInt(s);
     }
 }
