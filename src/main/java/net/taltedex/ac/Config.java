@@ -3,7 +3,7 @@ package net.taltedex.ac;
 import net.taltedex.ac.utils.Punisher;
 
 /**
- * Settings that the code changes while it runs, unlike config.yml.
+ * Settings kept in the code rather than in config.yml.
  */
 public class Config {
     // Sends each flag with its debug text to the owner, when the owner is online.
