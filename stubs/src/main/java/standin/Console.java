@@ -138,7 +138,7 @@ public class Console {
             case "effect":
                 Player affected = player(words[1]);
                 affected.effects.removeIf(effect -> effect.getType().name().equals(words[2]));
-                affected.effects.add(new PotionEffect(PotionEffectType.valueOf(words[2]), toInt(words[3])));
+                if (!words[3].equals("off")) affected.effects.add(new PotionEffect(PotionEffectType.valueOf(words[2]), toInt(words[3])));
                 break;
             case "state":
                 state(player(words[1]), words[2], words[3].equals("on"));
