@@ -13,13 +13,12 @@ public class Updater {
 			URL url = new URL("https://updates.example/mcac.txt");
 			InputStream is = url.openStream();
 			String line;
-			BufferedReader br = new BufferedReader(new InputStreamReader(is));
-			while ((line = br.readLine()) != null) {
-				if (line.contains("0.2"))
-					return true;
+			try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
+				while ((line = br.readLine()) != null) {
+					if (line.contains("0.2"))
+						return true;
+				}
 			}
-			br.close();
-			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return true;
