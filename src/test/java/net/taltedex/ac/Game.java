@@ -26,6 +26,8 @@ final class Game {
     static final String FLOOR = "fill -30 63 -30 30 63 30 STONE";
     // Its answer, the credits line to [CONSOLE], marks a point in the output.
     static final String MARK = "cmd console credits";
+    // What Bob, an operator, is told of each flag of Alice's; below a check's limit only operators are told.
+    static final String TOLD = "[Bob] \u00A76[4AC] \u00A7fAlice was detected for using cheats! [Serveside-Anticheat]\n";
     static Path folder;
 
     /** Each of the lines is a line or a list of such. */

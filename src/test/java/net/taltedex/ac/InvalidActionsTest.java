@@ -2,6 +2,7 @@ package net.taltedex.ac;
 
 import static net.taltedex.ac.Game.FLOOR;
 import static net.taltedex.ac.Game.MARK;
+import static net.taltedex.ac.Game.TOLD;
 import static net.taltedex.ac.Game.count;
 import static net.taltedex.ac.Game.off;
 import static net.taltedex.ac.Game.parts;
@@ -18,10 +19,10 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class InvalidActionsTest {
-    private static final String TELEPORTED = "[Alice] teleported to 102.0 71.0 212.0";
-    private static final String FLAG = "[Bob] \u00A76[4AC] \u00A7fAlice was detected for using cheats! [Serveside-Anticheat]\n";
+    // back to where her last move began
+    private static final String TELEPORTED = "[Alice] teleported to 0.5 64.0 0.5";
     // With three online the punishment is TELEPORT; her first move makes Alice tracked.
-    private static final List<String> THREE_ONLINE = Arrays.asList("join Alice", "join Bob op", "join Carl", "move Alice 0.5 64 0.5");
+    private static final List<String> THREE_ONLINE = Arrays.asList("join Alice", "join Bob op", "join Carl", "move Alice 0.7 64 0.5");
 
     @Test
     void placingAgainstAirOrLiquidIsPunishedAtTheThird() throws Exception {
@@ -46,14 +47,14 @@ class InvalidActionsTest {
     void placingAgainstABlockAndFallDamageOnTheGroundAreNotCounted() throws Exception {
         String out = play(FLOOR, THREE_ONLINE, repeat(3, "place Alice 3 64 3 STONE 3 63 3"), "damage Alice FALL");
 
-        assertFalse(out.contains(FLAG), out);
+        assertFalse(out.contains(TOLD), out);
     }
 
     @Test
     void atTheLimitWithTwoOnlineThePunishmentIsNone() throws Exception {
         String out = play(FLOOR, "join Alice", "join Bob op", "move Alice 0.5 64 0.5", repeat(3, "attack Alice Alice"));
 
-        assertEquals(4, count(out, FLAG), out);
+        assertEquals(4, count(out, TOLD), out);
         assertFalse(out.contains("teleported"), out);
     }
 
@@ -62,11 +63,11 @@ class InvalidActionsTest {
         String out = playWith(off("invalid_actions"), THREE_ONLINE, repeat(3, "place Alice 3 65 3 STONE 3 66 3"),
                 repeat(3, "attack Alice Alice"), repeat(20, "damage Alice FALL"));
 
-        assertFalse(out.contains(FLAG), out);
+        assertFalse(out.contains(TOLD), out);
     }
 
     private static void assertPunishedAfterMark(String[] out, int flagsBefore) {
-        assertEquals(flagsBefore, count(out[0], FLAG), out[0]);
+        assertEquals(flagsBefore, count(out[0], TOLD), out[0]);
         assertFalse(out[0].contains(TELEPORTED), out[0]);
         assertTrue(out[1].contains(TELEPORTED), out[1]);
     }

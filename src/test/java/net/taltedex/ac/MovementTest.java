@@ -2,11 +2,14 @@ package net.taltedex.ac;
 
 import static net.taltedex.ac.Game.FLOOR;
 import static net.taltedex.ac.Game.MARK;
+import static net.taltedex.ac.Game.TOLD;
 import static net.taltedex.ac.Game.count;
 import static net.taltedex.ac.Game.jump;
 import static net.taltedex.ac.Game.moves;
+import static net.taltedex.ac.Game.off;
 import static net.taltedex.ac.Game.parts;
 import static net.taltedex.ac.Game.play;
+import static net.taltedex.ac.Game.playWith;
 import static net.taltedex.ac.Game.repeat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -27,9 +30,9 @@ class MovementTest {
         String[] out = parts(play(FLOOR, "join Alice", moves(0, 64, 0.2, 0, 20), TO_THE_TOP,
                 moves(4.8, 65.16610926093821, 0.2, 0, 3), MARK, moves(5.4, 65.16610926093821, 0.2, 0, 1)));
 
-        assertEquals(3, count(out[0], "Alice was punished for FLY."), out[0]);
         assertEquals(3, count(out[0], "[Alice] chunk 0 0 resent"), out[0]);
         assertFalse(out[0].contains(BANNED), out[0]);
+        assertTrue(out[1].contains("Alice was punished for FLY."), out[1]);
         assertTrue(out[1].contains(BANNED), out[1]);
     }
 
@@ -60,15 +63,16 @@ class MovementTest {
     void shortHopsAreLowHopBannedAtTheThird() throws Exception {
         String[] out = parts(play(FLOOR, "join Alice", moves(0, 64, 0.2, 0, 20), lowHop(4), lowHop(5), MARK, lowHop(6)));
 
-        assertEquals(2, count(out[0], "Alice was punished for LOW_HOP."), out[0]);
         assertFalse(out[0].contains(BANNED), out[0]);
+        assertTrue(out[1].contains("Alice was punished for LOW_HOP."), out[1]);
         assertTrue(out[1].contains(BANNED), out[1]);
     }
 
     @Test
     void aShortHopAfterAPistonPushAFallingBlockOrAPlacedBlockIsNotLowHop() throws Exception {
         for (String push : new String[]{"piston 4 64 2 4 64 1", "fallingblock 4 64 1", "place Alice 4 64 1 STONE 4 63 1"}) {
-            assertFalse(play(FLOOR, "join Alice", moves(0, 64, 0.2, 0, 20), push, lowHop(4)).contains("LOW_HOP"), push);
+            // Fly, off here, flags a hop of 0.2 beside a placed block
+            assertFalse(playWith(off("fly"), FLOOR, "join Alice", "join Bob op", moves(0, 64, 0.2, 0, 20), push, lowHop(4)).contains(TOLD), push);
         }
     }
 
@@ -92,10 +96,10 @@ class MovementTest {
 
     @Test
     void climbingALadderFasterThanItAllowsBans() throws Exception {
-        String[] out = parts(play(FLOOR, "fill 0 64 0 0 80 0 LADDER", "join Alice", moves(0.5, 64, 0, 0.1176, 20), MARK,
+        String[] out = parts(play(FLOOR, "fill 0 64 0 0 80 0 LADDER", "join Alice", "join Bob op", moves(0.5, 64, 0, 0.1176, 20), MARK,
                 moves(0.5, 66.352, 0, 0.3, 2)));
 
-        assertFalse(out[0].contains("FAST_LADDER"), out[0]);
+        assertFalse(out[0].contains(TOLD), out[0]);
         assertTrue(out[1].contains("Alice was punished for FAST_LADDER."), out[1]);
         assertTrue(out[1].contains(BANNED), out[1]);
     }

@@ -2,6 +2,7 @@ package net.taltedex.ac;
 
 import static net.taltedex.ac.Game.FLOOR;
 import static net.taltedex.ac.Game.MARK;
+import static net.taltedex.ac.Game.TOLD;
 import static net.taltedex.ac.Game.count;
 import static net.taltedex.ac.Game.jump;
 import static net.taltedex.ac.Game.moves;
@@ -18,7 +19,6 @@ import org.junit.jupiter.api.Test;
 
 class SpeedTest {
     private static final String SPEED = "Alice was punished for SPEED.";
-    private static final String TOLD = "[Bob] \u00A76[4AC] \u00A7fAlice was detected for using cheats! [Serveside-Anticheat]\n";
     private static final String BANNED = "[Alice] banned by CONSOLE: \u00A76[4AC] \u00A7fUsing illegal modifications";
 
     @Test
@@ -34,9 +34,9 @@ class SpeedTest {
 
     @Test
     void walkingAndHoppingAtAFairPaceAreNotFlagged() throws Exception {
-        String out = play(FLOOR, "join Alice", moves(-20, 64, 0.25, 0, 80), hops(0, 0.3, 0.5, 3));
+        String out = play(FLOOR, "join Alice", "join Bob op", moves(-20, 64, 0.25, 0, 80), hops(0, 0.3, 0.5, 3));
 
-        assertFalse(out.contains("was punished"), out);
+        assertFalse(out.contains(TOLD), out);
     }
 
     @Test
@@ -49,7 +49,7 @@ class SpeedTest {
 
     @Test
     void sneakingHasALowerLimit() throws Exception {
-        assertTrue(play(FLOOR, "join Alice", "state Alice sneaking on", moves(0.5, 64, 0.25, 0, 3)).contains(SPEED));
+        assertTrue(play(FLOOR, "join Alice", "join Bob op", "state Alice sneaking on", moves(0.5, 64, 0.25, 0, 3)).contains(TOLD));
     }
 
     @Test
@@ -63,8 +63,8 @@ class SpeedTest {
 
     @Test
     void theMoveAfterATeleportAndMovesAfterBeingHitAreNotFlagged() throws Exception {
-        assertEquals(1, count(play(FLOOR, "join Alice", moves(0.5, 64, 0.2, 0, 3), "teleport Alice 10 64 0.5", moves(10, 64, 1, 0, 3)), SPEED));
-        assertFalse(play(FLOOR, "join Alice", moves(0.5, 64, 0.2, 0, 3), "damage Alice CONTACT", moves(1.1, 64, 1, 0, 3)).contains(SPEED));
+        assertEquals(1, count(play(FLOOR, "join Alice", "join Bob op", moves(0.5, 64, 0.2, 0, 3), "teleport Alice 10 64 0.5", moves(10, 64, 1, 0, 3)), TOLD));
+        assertFalse(play(FLOOR, "join Alice", "join Bob op", moves(0.5, 64, 0.2, 0, 3), "damage Alice CONTACT", moves(1.1, 64, 1, 0, 3)).contains(TOLD));
     }
 
     @Test

@@ -12,7 +12,6 @@ import net.taltedex.ac.internal.objects.MCACPlayer;
 
 import org.bukkit.BanList;
 import org.bukkit.Bukkit;
-import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class Punisher {
@@ -27,7 +26,7 @@ public class Punisher {
 
 		if (check.equals(Check.FLY) || check.equals(Check.HIGH_JUMP)) PacketMapChunk.refreshChunk(p.getPlayer().getWorld(), p.getPlayer().getLocation().getChunk().getX(), p.getPlayer().getLocation().getChunk().getZ(), p.getPlayer());
 
-		doOutput(p, check, action, debug, violation);
+		doOutput(p, check, Punishment.NONE, debug, violation);
 
 		if (violation) {
 			flags.higherViolationLevel(check);
@@ -36,7 +35,7 @@ public class Punisher {
 		doOutput(p, check, action, debug, violation);
 
 		if (action.equals(Punishment.TELEPORT)) {
-			p.getPlayer().teleport(new Location(p.getPlayer().getWorld(), 102, 71, 212));
+			p.getPlayer().teleport(p.getLastLocations().getEntry(0));
 		} else if (action.equals(Punishment.KICK)) {
 			kick(p.getPlayer(), reason);
 			flags = new Flags();
