@@ -56,7 +56,7 @@ class MovementTest {
         List<String> rise = moves(4.8, 65.16610926093821, 0.2, 0.1, 4);
 
         assertTrue(play(FLOOR, "join Alice", moves(0, 64, 0.2, 0, 20), TO_THE_TOP, rise).contains("punished for HIGH_JUMP"));
-        assertFalse(play(FLOOR, "join Alice", "effect Alice JUMP 1", moves(0, 64, 0.2, 0, 20), TO_THE_TOP, rise).contains("HIGH_JUMP"));
+        assertFalse(play(FLOOR, "join Alice", "effect Alice JUMP 0", moves(0, 64, 0.2, 0, 20), TO_THE_TOP, rise).contains("HIGH_JUMP"));
     }
 
     @Test

@@ -68,6 +68,15 @@ class SpeedTest {
     }
 
     @Test
+    void theMoveJustAfterASpeedEffectEndsKeepsItsMomentumAtLevelIAndBesideAnotherEffect() throws Exception {
+        for (String effect : new String[]{"effect Alice SPEED 0", "effect Alice NIGHT_VISION 0"}) {
+            String out = play(FLOOR, "join Alice", "join Bob op", effect, "effect Alice SPEED 0", moves(0.5, 64, 0.32, 0, 2),
+                    "effect Alice SPEED off", moves(1.14, 64, 0.32, 0, 1));
+            assertFalse(out.contains(TOLD), effect + out);
+        }
+    }
+
+    @Test
     void anItemWithAttributesIsWarnedAndPushedBack() throws Exception {
         String out = play(FLOOR, "join Alice", moves(0.5, 64, 0.2, 0, 2), "item Alice attributes", moves(0.9, 64, 0.2, 0, 1));
 

@@ -134,7 +134,9 @@ public class Speed {
                 }
             }
 
-        }else if(p.getLastTimeSpeedPotion() < 15){
+        }
+
+        if(p.hasPotion(PotionEffectType.SPEED) == 0 && p.getLastTimeSpeedPotion() < 15){
             // A speed effect that ended recently still leaves momentum, so the motion is divided
             // heavily, for example 1.6 becomes 0.1.
             addedMotion = addedMotion / 16;

@@ -336,9 +336,10 @@ public class MCACPlayer {
         return false;
     }
 
+    /** The effect's level, amplifier 0 being level 1, or 0 without the effect. */
     public int hasPotion(PotionEffectType potionEffectType) {
         for (PotionEffect potionEffect : getPlayer().getActivePotionEffects()) {
-            if (potionEffect.getType().equals(potionEffectType)) return potionEffect.getAmplifier();
+            if (potionEffect.getType().equals(potionEffectType)) return potionEffect.getAmplifier() + 1;
         }
         return 0;
     }
