@@ -61,8 +61,10 @@ class MovementTest {
 
     @Test
     void shortHopsAreLowHopBannedAtTheThird() throws Exception {
-        String[] out = parts(play(FLOOR, "join Alice", moves(0, 64, 0.2, 0, 20), lowHop(4), lowHop(5), MARK, lowHop(6)));
+        // with Fly off, as it flags these hops too
+        String[] out = parts(playWith(off("fly"), FLOOR, "join Alice", "join Bob op", moves(0, 64, 0.2, 0, 20), lowHop(4), lowHop(5), MARK, lowHop(6)));
 
+        assertEquals(2, count(out[0], TOLD), out[0]);
         assertFalse(out[0].contains(BANNED), out[0]);
         assertTrue(out[1].contains("Alice was punished for LOW_HOP."), out[1]);
         assertTrue(out[1].contains(BANNED), out[1]);
@@ -71,7 +73,7 @@ class MovementTest {
     @Test
     void aShortHopAfterAPistonPushAFallingBlockOrAPlacedBlockIsNotLowHop() throws Exception {
         for (String push : new String[]{"piston 4 64 2 4 64 1", "fallingblock 4 64 1", "place Alice 4 64 1 STONE 4 63 1"}) {
-            // Fly, off here, flags a hop of 0.2 beside a placed block
+            // with Fly off, as it flags these hops too
             assertFalse(playWith(off("fly"), FLOOR, "join Alice", "join Bob op", moves(0, 64, 0.2, 0, 20), push, lowHop(4)).contains(TOLD), push);
         }
     }
