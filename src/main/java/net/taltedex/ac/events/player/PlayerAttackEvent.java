@@ -51,9 +51,9 @@ public class PlayerAttackEvent implements Listener {
         Player player = (Player) e.getEntity();
         UUID uid = player.getUniqueId();
         if(Values.playerObjectMap.containsKey(uid)){
-            // The victim side goes through update2, not update, keeping attacker and victim
+            // The victim side goes through updateKnockback, not update, keeping attacker and victim
             // handling separate.
-            Values.playerObjectMap.put(uid, Values.playerObjectMap.get(uid).update2(e));
+            Values.playerObjectMap.put(uid, Values.playerObjectMap.get(uid).updateKnockback(e));
         }
     }
 }

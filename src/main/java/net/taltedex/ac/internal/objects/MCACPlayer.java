@@ -107,7 +107,7 @@ public class MCACPlayer {
         updateLiquidReentries();
         // Must come before any call that asks for offsets -1, 0 and 1 with a horizontal offset of
         // 1, since those calls reuse this cached list.
-        updateBlocksIn3x3Proximity();
+        updateBlocksIn3x3x3Proximity();
         lastMotions.insert(e.getTo().toVector().subtract(e.getFrom().toVector()));
         lastLocations.insert(player.getLocation());
         fallDistance = updateFallDistance();
@@ -222,7 +222,7 @@ public class MCACPlayer {
      * Records knockback sources from the damager. The casts rely on the entity type matching Arrow
      * or Player.
      */
-    public MCACPlayer update2(EntityDamageByEntityEvent e) {
+    public MCACPlayer updateKnockback(EntityDamageByEntityEvent e) {
         if (player == null) return this;
         EntityType damageType = e.getDamager().getType();
         if (damageType.equals(EntityType.ENDER_DRAGON)) boostedByTNT = true;
@@ -480,7 +480,7 @@ public class MCACPlayer {
         else return lastTimeBlocksOverHead + 1;
     }
 
-    private void updateBlocksIn3x3Proximity() {
+    private void updateBlocksIn3x3x3Proximity() {
         blocksIn3x3x3Proximity.clear();
         for (Block block : getBlocksInProximity(1, new double[]{-1, 0, 1})) {
             blocksIn3x3x3Proximity.add(block);
@@ -562,12 +562,12 @@ public class MCACPlayer {
         if (System.currentTimeMillis() - 5000 > BlockPistonEvent.lastPistonEvent)
             return pushedByPistonAgo + 1;
         for (int i = 0; i < Values.pistonBlockMoveTime.getAvailableEntrySize(); i++) {
-            HashMap<Block, Long> block = Values.pistonBlockMoveTime.getEntry(i);
+            HashMap<Block, Long> blockMoveTime = Values.pistonBlockMoveTime.getEntry(i);
             Block movedBlock = null;
             long time = 0;
             // Each entry is expected to hold one block. With more than one, the last one iterated
             // is used.
-            for (Map.Entry<Block, Long> blockLongEntry : block.entrySet()) {
+            for (Map.Entry<Block, Long> blockLongEntry : blockMoveTime.entrySet()) {
                 movedBlock = blockLongEntry.getKey();
                 time = blockLongEntry.getValue();
             }
