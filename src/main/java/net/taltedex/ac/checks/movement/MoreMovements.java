@@ -6,7 +6,6 @@ import net.taltedex.ac.utils.GetTPS;
 import net.taltedex.ac.utils.Punisher;
 
 import org.bukkit.ChatColor;
-import org.bukkit.Location;
 
 public class MoreMovements {
 
@@ -23,7 +22,7 @@ public class MoreMovements {
                 moveEvents[0] -= 1.0 + Math.abs(20.0 - GetTPS.getTPS(0)) * 0.05;
 
                 //Teleport player to last location
-                p.getPlayer().teleport((Location) p.getLastLocations().getEntry(1));
+                p.getPlayer().teleport(p.getLastLocations().getEntry(1));
 
                 //Send lag notification
                 if(p.getLastLagNotification() + 60000L < System.currentTimeMillis()){

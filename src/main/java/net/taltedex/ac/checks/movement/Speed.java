@@ -9,7 +9,6 @@ import net.taltedex.ac.internal.objects.MCACPlayer;
 import net.taltedex.ac.utils.Punisher;
 
 import org.bukkit.ChatColor;
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.enchantments.Enchantment;
@@ -52,7 +51,7 @@ public class Speed {
         // measured.
         if(hasAttribute(p)) {
             p.getPlayer().sendMessage(ChatColor.GOLD + "[4AC] " + ChatColor.WHITE + "Please immediately remove items with attributes from your inventory! They are not supported.");
-            p.getPlayer().teleport((Location) p.getLastLocations().getEntry(1));
+            p.getPlayer().teleport(p.getLastLocations().getEntry(1));
             return;
         }
 
@@ -71,7 +70,7 @@ public class Speed {
 
         for(int i = 0; i < p.getDistanceTraveled().getAvailableEntrySize(); i++){
 
-            double addedMotion = (Double) p.getDistanceTraveled().getEntry(i);
+            double addedMotion = p.getDistanceTraveled().getEntry(i);
 
             totalMotion += addedMotion;
             // Entry 0 is treated as the most recent move here, matching getLastMotions in
@@ -92,7 +91,7 @@ public class Speed {
 
         if(!doGenericSpeedCheck(p)) return;
 
-        Vector motion = (Vector) p.getLastMotions().getEntry(0);
+        Vector motion = p.getLastMotions().getEntry(0);
 
         // Horizontal speed only. Vertical motion goes to the liquid Y checks.
         double addedMotion = Math.sqrt(Math.pow(motion.getZ(), 2) + Math.pow(motion.getX(), 2));
@@ -169,7 +168,7 @@ public class Speed {
                 p.getPunisher().punish(Punisher.Check.SPEED, Punisher.Punishment.BAN, true, "Jumped Recently | Motion: " + addedMotion);
             }
         }else{
-            double genericLimit = (double) 0.2896167438838421;
+            double genericLimit = 0.2896167438838421;
 
             if(addedMotion > genericLimit){
                 p.getPunisher().punish(Punisher.Check.SPEED, Punisher.Punishment.BAN, true, "Motion: " + addedMotion);
@@ -241,7 +240,7 @@ public class Speed {
 
             // This local shadows the static field of the same name.
             double higherValues = higherValues(p);
-            double motionY = ((Vector) p.getLastMotions().getEntry(0)).getY();
+            double motionY = p.getLastMotions().getEntry(0).getY();
 
             //Simple limit
             if(higherValues == 0.0 && motionY > 0.341)
@@ -438,7 +437,7 @@ public class Speed {
 
         boolean jumpedRecently = false;
 
-        if(!(((Vector) p.getLastMotions().getEntry(0)).getY() == 0))
+        if(!(p.getLastMotions().getEntry(0).getY() == 0))
             jumpedRecently = true;
 
         if(!jumpedRecently && p.getLastMotions().getAvailableEntrySize() > 1){
@@ -450,7 +449,7 @@ public class Speed {
 
             for(int i = 0; i < size; i++){
 
-                if(!(((Vector) p.getLastMotions().getEntry(i)).getY() == 0))
+                if(!(p.getLastMotions().getEntry(i).getY() == 0))
                     jumpedRecently = true;
 
             }
