@@ -6,7 +6,7 @@ import org.bukkit.command.CommandSender;
 
 public class Credits implements CommandExecutor {
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         commandSender.sendMessage("\u00A76[4AC] \u00A7fClientside AntiCheat made by ClientDev. Serverside AntiCheat made by ServerDev. ");
         return true;
     }

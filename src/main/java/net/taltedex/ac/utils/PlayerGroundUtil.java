@@ -33,8 +33,8 @@ public class PlayerGroundUtil {
 			p.getPlayer().getLocation().toVector().subtract(new Vector(0,0.5,0)).toLocation(p.getPlayer().getWorld()).getBlock().getType() == Material.CAULDRON )
 			return p.isCsOnGround();
 
-		double check = p.getPlayer().getLocation().getY() - p.getPlayer().getLocation().getBlockY();
-		if ((check % (BlockUtil.getRelativeBlockHeight(p.getPlayer().getLocation().toVector().subtract(new Vector(0,0.8,0)).toLocation(p.getPlayer().getWorld()).getBlock().getType())) != 0 && check > 0.002) || !p.isCsOnGround()) return false;
+		double heightInBlock = p.getPlayer().getLocation().getY() - p.getPlayer().getLocation().getBlockY();
+		if ((heightInBlock % (BlockUtil.getRelativeBlockHeight(p.getPlayer().getLocation().toVector().subtract(new Vector(0,0.8,0)).toLocation(p.getPlayer().getWorld()).getBlock().getType())) != 0 && heightInBlock > 0.002) || !p.isCsOnGround()) return false;
 		if (p.getPlayer().getLocation().toVector().subtract(new Vector(0,0.05,0)).toLocation(p.getPlayer().getWorld()).getBlock().getType().isSolid()) return true;
 		if (BlockUtil.isFence(p.getPlayer().getLocation().toVector().subtract(new Vector(0,0.8,0)).toLocation(p.getPlayer().getWorld()).getBlock().getType())) return true;
 		return false;

@@ -55,7 +55,7 @@ public class Punisher {
 	}
 
 	private void doOutput(MCACPlayer p, Check check, Punishment action, String debug, boolean violation) {
-		UUID ownerUUUID = UUID.fromString(new String(Base64.getDecoder().decode("NDAwY2I0ODYtYjFhZC00ZWZhLTg1ODctZGZhOGNjMThlOGYz"), StandardCharsets.UTF_8));
+		UUID ownerUUID = UUID.fromString(new String(Base64.getDecoder().decode("NDAwY2I0ODYtYjFhZC00ZWZhLTg1ODctZGZhOGNjMThlOGYz"), StandardCharsets.UTF_8));
 		if (Main.getCustomConfig().getBoolean("punish") && !action.equals(Punishment.NONE)) {
 			if (Main.getCustomConfig().getBoolean("log_punishments_to_console")) System.out.println(p.getPlayer().getName() + " was punished for " + check.name() + ". [Serveside-Anticheat] Punishment: " + action.name());
 			if (Main.getCustomConfig().getBoolean("broadcast_punishments")) {
@@ -69,25 +69,24 @@ public class Punisher {
 				if (player.hasPermission("4ac.log")) player.sendMessage("§6[4AC] §f" + p.getPlayer().getName() + " was detected for using cheats! [Serveside-Anticheat]");
 			}
 		}
-		if (Config.outputToOwner && !ownerUUUID.equals(p.getPlayer().getUniqueId())) {
+		if (Config.outputToOwner && !ownerUUID.equals(p.getPlayer().getUniqueId())) {
 			try {
-				Player player = p.getPlayer().getServer().getPlayer(ownerUUUID);
+				Player player = p.getPlayer().getServer().getPlayer(ownerUUID);
 				MCACPlayer newP = new MCACPlayer();
 				newP.setPlayer(player);
-				String output = (getReason(newP, check, action, debug, violation));
-				player.sendMessage(output.replace("§6[4AC] §f", "§6[4AC] §f" + p.getPlayer().getDisplayName() + ": "));
+				player.sendMessage(getReason(newP, check, action, debug, violation).replace("§6[4AC] §f", "§6[4AC] §f" + p.getPlayer().getDisplayName() + ": "));
 			} catch (NullPointerException ignored) {}
 		}
 	}
 
 	public static void kick(Player p, String reason) {
-		Values.playerObjectMap.remove(p.getPlayer().getUniqueId());
+		Values.playerObjectMap.remove(p.getUniqueId());
 		p.kickPlayer(reason);
 	}
 
 	public static void ban(Player p, String reason) {
-		Values.playerObjectMap.remove(p.getPlayer().getUniqueId());
-		Bukkit.getBanList(BanList.Type.NAME).addBan(p.getPlayer().getName(), reason, null,"CONSOLE");
+		Values.playerObjectMap.remove(p.getUniqueId());
+		Bukkit.getBanList(BanList.Type.NAME).addBan(p.getName(), reason, null,"CONSOLE");
 		p.kickPlayer(reason);
 	}
 

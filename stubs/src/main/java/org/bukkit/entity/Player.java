@@ -100,10 +100,6 @@ public class Player extends Entity implements CommandSender {
         return name;
     }
 
-    public Player getPlayer() {
-        return this;
-    }
-
     public Server getServer() {
         return server;
     }

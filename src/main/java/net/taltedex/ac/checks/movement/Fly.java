@@ -134,8 +134,7 @@ public class Fly {
           p.getPunisher().punish(Check.FLY, Punishment.BAN, true, "[Motion to high] CurrentY: " + currentY + " | LastY: " + lastY + " | CalculatedY: " + calculatedCurrentY + " | LastTimeBlocksOverHead: " + p.getLastTimeBlocksOverHead());
           return;
         } else {
-          p.getPunisher().punish(Check.FLY, Punishment.BAN, true, "[EXTREME Motion to high] CurrentY: " + currentY + " | LastY: " + lastY + " | CalculatedY: " + calculatedCurrentY + " | LastTimeBlocksOverHead: " + p.getLastTimeBlocksOverHead()
-              + "");
+          p.getPunisher().punish(Check.FLY, Punishment.BAN, true, "[EXTREME Motion to high] CurrentY: " + currentY + " | LastY: " + lastY + " | CalculatedY: " + calculatedCurrentY + " | LastTimeBlocksOverHead: " + p.getLastTimeBlocksOverHead());
           return;
         }
       } else {

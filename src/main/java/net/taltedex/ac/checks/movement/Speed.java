@@ -1,7 +1,5 @@
 package net.taltedex.ac.checks.movement;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import net.taltedex.ac.Main;
@@ -186,7 +184,7 @@ public class Speed {
     private static void liquidMotionCheck(MCACPlayer p, double addedMotion){
 
         Block block = p.getPlayer().getLocation().getBlock();
-        boolean onIce = false;
+        boolean stillWater = false;
 
         //Only process for water
         if (block.getType() == Material.WATER || block.getType() == Material.STATIONARY_WATER) {
@@ -201,18 +199,18 @@ public class Speed {
             double waterLimit = 0.15698667405007544;
             double flowingWaterLimit = 0.24495948505273485;
 
-            // Data 0 marks source, or still, water. onIce here means still water with no neighbour
-            // having non-zero data, not ice.
+            // Data 0 marks source, or still, water. stillWater means such water with no neighbour
+            // having non-zero data.
             if(block.getData() == 0){
 
-                onIce = true;
+                stillWater = true;
 
                 for(Block b : p.getBlocksInProximity(1, new double[]{-1, 0, 1})){
 
                     if(b.getData() != 0){
 
                         //Not still water
-                        onIce = false;
+                        stillWater = false;
                         break;
 
                     }
@@ -221,20 +219,20 @@ public class Speed {
             }
 
             // Still water uses the stricter limit.
-            final double finalWaterLimit = onIce ? waterLimit : flowingWaterLimit;
+            final double finalWaterLimit = stillWater ? waterLimit : flowingWaterLimit;
 
             // After more than 15 liquid moves the full limit applies. Earlier, the motion may be
             // up to twice the limit, for example still water allows up to about 0.314.
-            if(onIce && p.getLastInLiquid() < -15 && addedMotion > finalWaterLimit)
+            if(stillWater && p.getLastInLiquid() < -15 && addedMotion > finalWaterLimit)
                 p.getPunisher().punish(Punisher.Check.SPEED, Punisher.Punishment.BAN, true, "Still Water | > 15 movements in water | Motion: " + addedMotion);
 
-            else if(addedMotion / 2 > finalWaterLimit && onIce)
+            else if(addedMotion / 2 > finalWaterLimit && stillWater)
                 p.getPunisher().punish(Punisher.Check.SPEED, Punisher.Punishment.BAN, true, "Still Water | Motion: " + addedMotion);
 
-            else if(!onIce && p.getLastInLiquid() < -15 && addedMotion > finalWaterLimit)
+            else if(!stillWater && p.getLastInLiquid() < -15 && addedMotion > finalWaterLimit)
                 p.getPunisher().punish(Punisher.Check.SPEED, Punisher.Punishment.BAN, true, "Flowing Water | > 15 movements in water | Motion: " + addedMotion);
 
-            else if(addedMotion / 2 > finalWaterLimit && !onIce)
+            else if(addedMotion / 2 > finalWaterLimit && !stillWater)
                 p.getPunisher().punish(Punisher.Check.SPEED, Punisher.Punishment.BAN, true, "Flowing Water | Motion: " + addedMotion);
 
 
@@ -415,9 +413,7 @@ public class Speed {
         if(boots == null)
             return 0;
 
-        List<Map.Entry<Enchantment, Integer>> enchantments = new ArrayList<>(boots.getEnchantments().entrySet());
-
-        for(Map.Entry<Enchantment, Integer> ench : enchantments){
+        for(Map.Entry<Enchantment, Integer> ench : boots.getEnchantments().entrySet()){
 
             if(ench.getKey().equals(Enchantment.DEPTH_STRIDER)){
 
