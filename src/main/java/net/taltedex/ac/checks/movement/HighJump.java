@@ -103,7 +103,7 @@ public class HighJump {
     }
 
     DamageCause cause = e.getCause();
-    if ((cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.ENTITY_EXPLOSION || cause == DamageCause.PROJECTILE || cause == DamageCause.CONTACT || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK)) {
+    if (cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.ENTITY_EXPLOSION || cause == DamageCause.PROJECTILE || cause == DamageCause.CONTACT || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK) {
       return true;
     } else {
       return false;

@@ -102,7 +102,7 @@ public class LowHop {
     }
 
     DamageCause cause = e.getCause();
-    if ((cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.ENTITY_EXPLOSION || cause == DamageCause.PROJECTILE || cause == DamageCause.CONTACT || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK || cause == DamageCause.FALL || cause == DamageCause.THORNS)) {
+    if (cause == DamageCause.ENTITY_ATTACK || cause == DamageCause.ENTITY_EXPLOSION || cause == DamageCause.PROJECTILE || cause == DamageCause.CONTACT || cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK || cause == DamageCause.FALL || cause == DamageCause.THORNS) {
       return true;
     } else {
       return false;

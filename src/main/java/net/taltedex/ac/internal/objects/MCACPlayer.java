@@ -389,7 +389,7 @@ public class MCACPlayer {
         if (highestPosYLastOnGround == -1) return player.getLocation().getY();
         if (collidingWithNonFullSizedBlocks) return player.getLocation().getY() + 3;
         if (ssOnGround) return player.getLocation().getY();
-        if ((collidingWithLiquid || collidingWithUpperPartOfFence || collidingWithBoat))
+        if (collidingWithLiquid || collidingWithUpperPartOfFence || collidingWithBoat)
             return player.getLocation().getY();
         // Climbing keeps moving the baseline with the player.
         if (player.getLocation().getBlock().getType() == Material.VINE || player.getLocation().getBlock().getType() == Material.LADDER) {
