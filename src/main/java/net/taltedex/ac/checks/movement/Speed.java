@@ -523,7 +523,7 @@ public class Speed {
         if(p.getLastVelocityModification() < 70)
             return false;
 
-        if(p.getLastTimeCollidingWithStair() < 70)
+        if(p.getLastTimeCollidingWithNonFullSizedBlocks() < 70)
             return false;
 
         // Set by motionChecks during this same call, so any per-move allowance also skips the

@@ -70,7 +70,7 @@ public class MCACPlayer {
     private int lastTimeInBed = 1337;
     private int lastTimeInVehicle = 1337;
     private int lastTimeOnIce = 1337;
-    private int lastTimeCollidingWithStair = 1337;
+    private int lastTimeCollidingWithNonFullSizedBlocks = 1337;
     private int lastTimeOnLadder = 1337;
     private int lastTimeJumpPotion = 1337;
     private int lastTimeBlocksOverHead = 1337;
@@ -153,7 +153,7 @@ public class MCACPlayer {
         collidingWithNonFullSizedBlocks = updateCollidingWithNonFullSizedBlocks();
         // Depends on the non-full-block flag computed just before, and the highest ground position
         // depends on it too.
-        lastTimeCollidingWithStair = updateLastTimeCollidingWithStair();
+        lastTimeCollidingWithNonFullSizedBlocks = updateLastTimeCollidingWithNonFullSizedBlocks();
         highestPosYLastOnGround = updateHighestPosYLastOnGround();
         boostedByTNT = updateBoostedByTNT();
         updateMoveMotions();
@@ -612,10 +612,9 @@ public class MCACPlayer {
         distanceTraveled.insert(addedMotion);
     }
 
-    private int updateLastTimeCollidingWithStair() {
-        // This resets on any non-full block, not only on stairs.
+    private int updateLastTimeCollidingWithNonFullSizedBlocks() {
         if (collidingWithNonFullSizedBlocks) return 0;
-        return lastTimeCollidingWithStair + 1;
+        return lastTimeCollidingWithNonFullSizedBlocks + 1;
     }
 
     public Player getPlayer() {
@@ -714,8 +713,8 @@ public class MCACPlayer {
         return lastTimeOnIce;
     }
 
-    public int getLastTimeCollidingWithStair() {
-        return lastTimeCollidingWithStair;
+    public int getLastTimeCollidingWithNonFullSizedBlocks() {
+        return lastTimeCollidingWithNonFullSizedBlocks;
     }
 
     public int getLastTimeOnLadder() {
@@ -886,8 +885,8 @@ public class MCACPlayer {
         this.lastTimeOnIce = lastTimeOnIce;
     }
 
-    public void setLastTimeCollidingWithStair(int lastTimeCollidingWithStair) {
-        this.lastTimeCollidingWithStair = lastTimeCollidingWithStair;
+    public void setLastTimeCollidingWithNonFullSizedBlocks(int lastTimeCollidingWithNonFullSizedBlocks) {
+        this.lastTimeCollidingWithNonFullSizedBlocks = lastTimeCollidingWithNonFullSizedBlocks;
     }
 
     public void setLastTimeOnLadder(int lastTimeOnLadder) {
